@@ -105,8 +105,7 @@ public class MyFileInput {
 		// Must run first: every field below is filled by getInfo, and it needs the Context, so the
 		// no-arg constructor leads to a NullPointerException here.
 		getInfo();
-		// "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 print alike.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = df.format(new Date());
 		String info = "/***" + time + "***/" + "\r\n"
 				+ "游戏名称：" + app_name + "\r\n"
