@@ -31,11 +31,11 @@ public class MyFileInputTest {
 		// MyFileInput fixes its path when first loaded, so the SD card is mounted before that.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		file = new File(Environment.getExternalStorageDirectory(), "testfiles/test.txt");
+		file.getParentFile().mkdirs();
 	}
 
 	@Test
 	public void fileInputOverwritesTheFileWithEveryValueFromItsSource() throws Exception {
-		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), "stale\n".getBytes(StandardCharsets.UTF_8));
 		// A zone where it is now 15:xx, so a 12-hour clock would show 03.
 		TimeZone zone = TimeZone.getDefault();
@@ -66,7 +66,6 @@ public class MyFileInputTest {
 	public void getfileContentReportsAMissingFileAndEndsEachLineWithCrLf() throws Exception {
 		file.delete();
 		assertEquals("file not found-->" + file.getAbsolutePath(), new MyFileInput().getfileContent());
-		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), "a\nb".getBytes(StandardCharsets.UTF_8));
 		assertEquals("a\r\nb\r\n", new MyFileInput().getfileContent());
 	}
