@@ -216,10 +216,8 @@ public class MyFileInput {
 			BufferedReader reader = new BufferedReader(isr);
 			String line = "";
 			while ((line = reader.readLine()) != null) {
-				// Every line must contain "="; a line without it makes indexOf return -1 and
-				// substring throw StringIndexOutOfBoundsException, which the IOException catch
-				// does not handle.
-				String tmp = line.substring(0, line.indexOf("="));
+				// A line without "=" (a blank line, say) gives an empty key and is skipped.
+				String tmp = line.substring(0, Math.max(line.indexOf("="), 0));
 				if (tmp.equals("APPID")) {
 					appid = line.substring(line.indexOf("=") + 1);
 				} else if (tmp.equals("GAMEID")) {
@@ -232,7 +230,7 @@ public class MyFileInput {
 					.open("gameinfo.px"));
 			reader = new BufferedReader(isr);
 			while ((line = reader.readLine()) != null) {
-				String tmp = line.substring(0, line.indexOf("="));
+				String tmp = line.substring(0, Math.max(line.indexOf("="), 0));
 				if (tmp.equals("ENTER_ID")) {
 					channel_id = line.substring(line.indexOf("=") + 1);
 				}

@@ -36,6 +36,7 @@ public class MyFileInputTest {
 
 	@Test
 	public void fileInputOverwritesTheFileWithEveryValueFromItsSource() throws Exception {
+		// The shipped .px assets hold blank lines, which are skipped.
 		Files.write(file.toPath(), "stale\n".getBytes(StandardCharsets.UTF_8));
 		// A zone where it is now 15:xx, so a 12-hour clock would show 03.
 		TimeZone zone = TimeZone.getDefault();
