@@ -224,8 +224,7 @@ public class MyFileInput {
 					gameid = line.substring(line.indexOf("=") + 1);
 				}
 			}
-			// The earlier readers are replaced without being closed; only the last reader is
-			// closed below.
+			reader.close();
 			isr = new InputStreamReader(context.getResources().getAssets()
 					.open("gameinfo.px"));
 			reader = new BufferedReader(isr);
@@ -235,6 +234,7 @@ public class MyFileInput {
 					channel_id = line.substring(line.indexOf("=") + 1);
 				}
 			}
+			reader.close();
 			isr = new InputStreamReader(context.getResources().getAssets()
 					.open("ZYF_ChannelID"));
 			reader = new BufferedReader(isr);
