@@ -178,9 +178,8 @@ public class MyFileInput {
 			inner_version = pInfo.versionCode;
 			outer_version = pInfo.versionName;
 			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			// metaData is null when the manifest has no meta-data, which throws a
-			// NullPointerException not caught here.
-			daiji = appInfo.metaData.getString("UMENG_CHANNEL");
+			// metaData is null when the manifest has no meta-data; daiji then stays null.
+			daiji = appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
 			Log.d(TAG, "包名：" + package_name);
 			Log.d(TAG, "内部版本号：" + inner_version);
 			Log.d(TAG, "外部版本号：" + outer_version);

@@ -3,7 +3,9 @@ package com.example.myjar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Environment;
 
 import org.junit.Before;
@@ -61,6 +63,15 @@ public class MyFileInputTest {
 		for (String line : lines) {
 			assertTrue(line + " in " + content, content.contains("\r\n" + line + "\r\n"));
 		}
+	}
+
+	@Test
+	public void fileInputWritesNullForAManifestWithoutMetaData() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData = null;
+		assertTrue(new MyFileInput(app).fileInput());
+		assertTrue(new MyFileInput().getfileContent().endsWith("\r\n优投广告的渠道号：null\r\n"));
 	}
 
 	@Test
