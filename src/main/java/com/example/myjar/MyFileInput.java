@@ -41,7 +41,7 @@ public class MyFileInput {
 	private String letu_appid = null;
 	private String letu_appname = null;
 	private String letu_UiKey = null;
-	private String daiji = null;
+	private String umeng_channel = null;
 
 	private static String path = "";
 	private static String name = "test.txt";
@@ -121,7 +121,7 @@ public class MyFileInput {
 				+ "乐途appid：" + letu_appid + "\r\n"
 				+ "乐途游戏名称：" + letu_appname + "\r\n"
 				+ "乐途支付UIKey：" + letu_UiKey + "\r\n"
-				+ "优投广告的渠道号：" + daiji;
+				+ "优投广告的渠道号：" + umeng_channel;
 		// 创建文件
 		boolean flag = true;
 		File fp = new File(path);
@@ -178,12 +178,12 @@ public class MyFileInput {
 			inner_version = pInfo.versionCode;
 			outer_version = pInfo.versionName;
 			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			// metaData is null when the manifest has no meta-data; daiji then stays null.
-			daiji = appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
+			// metaData is null when the manifest has no meta-data; umeng_channel then stays null.
+			umeng_channel = appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
 			Log.d(TAG, "包名：" + package_name);
 			Log.d(TAG, "内部版本号：" + inner_version);
 			Log.d(TAG, "外部版本号：" + outer_version);
-			Log.d(TAG, "优投广告的渠道号：" + daiji);
+			Log.d(TAG, "优投广告的渠道号：" + umeng_channel);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
