@@ -216,10 +216,10 @@ public class MyFileInput {
 			String line = "";
 			while ((line = reader.readLine()) != null) {
 				// A line without "=" (a blank line, say) gives an empty key and is skipped.
-				String tmp = line.substring(0, Math.max(line.indexOf("="), 0));
-				if (tmp.equals("APPID")) {
+				String key = line.substring(0, Math.max(line.indexOf("="), 0));
+				if (key.equals("APPID")) {
 					appid = line.substring(line.indexOf("=") + 1);
-				} else if (tmp.equals("GAMEID")) {
+				} else if (key.equals("GAMEID")) {
 					gameid = line.substring(line.indexOf("=") + 1);
 				}
 			}
@@ -228,8 +228,8 @@ public class MyFileInput {
 					.open("gameinfo.px"));
 			reader = new BufferedReader(isr);
 			while ((line = reader.readLine()) != null) {
-				String tmp = line.substring(0, Math.max(line.indexOf("="), 0));
-				if (tmp.equals("ENTER_ID")) {
+				String key = line.substring(0, Math.max(line.indexOf("="), 0));
+				if (key.equals("ENTER_ID")) {
 					channel_id = line.substring(line.indexOf("=") + 1);
 				}
 			}
