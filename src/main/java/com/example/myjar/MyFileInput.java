@@ -71,7 +71,7 @@ public class MyFileInput {
 	public String getfileContent(){
 		String ret = null;
 		File saveFile = new File(name);
-		if (saveFile == null || !saveFile.exists()) {
+		if (!saveFile.exists()) {
 			// A missing file is reported through the returned text, not null; callers can't tell
 			// it from content except by this prefix.
 			ret = "file not found-->" + name;
@@ -133,7 +133,7 @@ public class MyFileInput {
 				// and the write below then throws and returns false.
 				fp.mkdir();
 			}
-			if ((saveFile == null || !saveFile.exists())
+			if (!saveFile.exists()
 					|| saveFile.isDirectory()) { // 文件夹判断，验证是否已存在改文件
 				saveFile.createNewFile();
 			}
@@ -167,7 +167,7 @@ public class MyFileInput {
 		Log.d(TAG, "游戏名称：" + app_name);
 		
 		Log.d(TAG, "All done!");
-	};
+	}
 
 	private void getFromManifest() {
 		PackageInfo pInfo = null;
